@@ -139,7 +139,7 @@ public class ReadPMActivity extends AppCompatActivity
         // Image
         Glide.with(this)
                 .load(message.image)
-                .h()
+                .fitCenter()
                 .into(img);
 
         // Set Mark As Read

@@ -58,7 +58,7 @@ public final class NotificationBuilder extends BaseNotification {
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        builder.a(contentIntent).b(dismissIntent);
+        builder.setContentIntent(contentIntent).setDeleteIntent(dismissIntent);
 
         if (pushMessage.customBackgroundUrl != null && !pushMessage.customBackgroundUrl.isEmpty()) {
 
@@ -69,14 +69,14 @@ public final class NotificationBuilder extends BaseNotification {
                 throw new NotificationException("Downloading pushe_custom_notification big icon failed");
             }
             customNotification.setImageViewBitmap(R.id.pushe_notif_bkgrnd_image, largeImage);
-            builder.a(customNotification);
+            builder.setContent(customNotification);
         } else {
-            builder.a((CharSequence) pushMessage.title);
-            builder.b(pushMessage.content);
+            builder.setContentTitle((CharSequence) pushMessage.title);
+            builder.setContentText(pushMessage.content);
         }
 
         if (pushMessage.ticker != null && !pushMessage.ticker.isEmpty()) {
-            builder.c(pushMessage.ticker);
+            builder.setTicker(pushMessage.ticker);
         }
 
         NotificationCompat.Style style = null;
@@ -85,11 +85,11 @@ public final class NotificationBuilder extends BaseNotification {
             style = b;
 
             if (pushMessage.bigTitle != null && !pushMessage.bigTitle.isEmpty()) {
-                b.a(pushMessage.bigTitle);
+                b.setBigContentTitle(pushMessage.bigTitle);
             }
 
             if (pushMessage.summary != null && !pushMessage.summary.isEmpty()) {
-                b.b(pushMessage.summary);
+                b.setSummaryText(pushMessage.summary);
             }
 
             if (pushMessage.bigLargeIconUrl != null && !pushMessage.bigLargeIconUrl.isEmpty()) {
@@ -97,14 +97,14 @@ public final class NotificationBuilder extends BaseNotification {
                 if (largeImageIcon == null) {
                     throw new NotificationException("Downloading pushe_custom_notification big icon failed");
                 }
-                b.b(largeImageIcon);
+                b.bigLargeIcon(largeImageIcon);
             }
             if (pushMessage.bigPictureUrl != null && !pushMessage.bigPictureUrl.isEmpty()) {
                 Bitmap bitmapLoader = BitmapLoader.load(pushMessage.bigPictureUrl);
                 if (bitmapLoader == null) {
                     throw new NotificationException("Downloading pushe_custom_notification image failed");
                 }
-                b.a(bitmapLoader);
+                b.bigPicture(bitmapLoader);
             }
         } else if ((pushMessage.bigTitle != null && !pushMessage.bigTitle.isEmpty()) ||
                 (pushMessage.bigContent != null && !pushMessage.bigContent.isEmpty())) {
@@ -113,13 +113,13 @@ public final class NotificationBuilder extends BaseNotification {
             style = b;
 
             CharSequence bigTitle = pushMessage.bigTitle != null && !pushMessage.bigTitle.isEmpty() ? pushMessage.bigTitle : pushMessage.title;
-            b.a(bigTitle);
+            b.setBigContentTitle(bigTitle);
 
             CharSequence bigSubTitle = pushMessage.bigContent != null && !pushMessage.bigContent.isEmpty() ? pushMessage.bigContent : pushMessage.content;
-            b.c(bigSubTitle);
+            b.bigText(bigSubTitle);
 
             if (pushMessage.summary != null && !pushMessage.summary.isEmpty()) {
-                b.b(pushMessage.summary);
+                b.setSummaryText(pushMessage.summary);
             }
         }
 
@@ -131,14 +131,14 @@ public final class NotificationBuilder extends BaseNotification {
 
         if (pushMessage.usePusheIcon) {
             int icon = R.drawable.ic_pushe;
-            builder.a(icon);
+            builder.setSmallIcon(icon);
         } else if (pushMessage.smallIconName != null && !pushMessage.smallIconName.isEmpty()) {
             String iconName = "";
             iconName += pushMessage.smallIconName.replaceAll("", "");
 
             int smallIcon = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
             if (smallIcon > 0) {
-                builder.a(smallIcon);
+                builder.setSmallIcon(smallIcon);
             }
         } else {
             boolean autoCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
@@ -147,10 +147,10 @@ public final class NotificationBuilder extends BaseNotification {
                     context.getPackageName());
 
             if (autoCheck && autoMatchIcon > 0) {
-                builder.a(autoMatchIcon);
+                builder.setSmallIcon(autoMatchIcon);
             } else {
                 int icon = context.getApplicationInfo().icon;
-                builder.a(icon);
+                builder.setSmallIcon(icon);
             }
         }
 
@@ -173,11 +173,11 @@ public final class NotificationBuilder extends BaseNotification {
         }
         if (Build.VERSION.SDK_INT >= 26) {
             String channelId = pushMessage.channelId != null && !pushMessage.channelId.isEmpty() ? pushMessage.channelId : Constants.get("");
-            builder.a(channelId);
+            builder.setChannelId(channelId);
         }
-        builder.a(pushMessage.autoCancel);
-        builder.b(pushMessage.ongoing);
-        return builder.a();
+        builder.setAutoCancel(pushMessage.autoCancel);
+        builder.setOngoing(pushMessage.ongoing);
+        return builder.build();
     }
 
     private Intent buildActionIntent(ActionData actionData, String value) {

@@ -16,10 +16,10 @@ import com.evernote.android.job.JobRequest;
 public class JobScheduler implements Scheduler, JobCreator {
     public JobScheduler(Context context) {
         JobManager.create(context);
-        JobConfig.b(false);
-        JobConfig.a(true);
+        JobConfig.setLogcatEnabled(false);
+        JobConfig.setForceAllowApi14(true);
         JobConfig.setApiEnabled(JobApi.GCM, false);
-        JobManager.instance().a(this);
+        JobManager.instance().addJobCreator(this);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class JobScheduler implements Scheduler, JobCreator {
         if (store.preferences.contains(str)) {
             int jobId = store.getInt(str, 0);
             if (jobId > 0) {
-                JobManager.create(context).b(jobId);
+                JobManager.create(context).cancel(jobId);
             }
         }
     }
@@ -42,7 +42,7 @@ public class JobScheduler implements Scheduler, JobCreator {
 
             JobRequest.Builder builder = new JobRequest.Builder(str);
             applyConfig(builder, scheduleConfig);
-            builder.a(scheduleConfig.delay + 1, scheduleConfig.delay + 1 + scheduleConfig.window);
+            builder.setExecutionWindow(scheduleConfig.delay + 1, scheduleConfig.delay + 1 + scheduleConfig.window);
             request = builder.build();
         } else {
             long longValue = scheduleConfig.interval;
@@ -50,14 +50,14 @@ public class JobScheduler implements Scheduler, JobCreator {
             Long valueOf = (long) (int) (Math.random() * (double) (longValue / 4));
             JobRequest.Builder builder2 = new JobRequest.Builder(str);
             applyConfig(builder2, scheduleConfig);
-            builder2.a(longValue + valueOf);
+            builder2.setPeriodic(longValue + valueOf);
             request = builder2.build();
         }
-        JobIdStore.getInstance(context).putInt(str, request.C());
+        JobIdStore.getInstance(context).putInt(str, request.schedule());
     }
 
     private static void applyConfig(JobRequest.Builder builder, ScheduleConfig scheduleConfig) {
-        builder.a(scheduleConfig.requirementsEnforced);
+        builder.setRequirementsEnforced(scheduleConfig.requirementsEnforced);
         builder.setRequiredNetworkType(scheduleConfig.requiresNetwork ? JobRequest.NetworkType.CONNECTED : JobRequest.NetworkType.ANY);
     }
 

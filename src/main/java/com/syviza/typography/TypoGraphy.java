@@ -1,0 +1,23 @@
+package com.syviza.typography;
+
+import android.app.Application;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+public class TypoGraphy extends Application {
+
+    /**
+     * Address of the app's web API; read from the api_url setting when the app starts.
+     */
+    public static String API_URL;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        API_URL = getString(R.string.api_url);
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("font/iran.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build());
+    }
+}

@@ -1,0 +1,7 @@
+package com.syviza.typography.utils;
+
+public class StickerGroupModel {
+    public int id;
+    public String name;
+    public String url;
+}
