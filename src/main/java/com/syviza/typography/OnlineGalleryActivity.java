@@ -269,8 +269,8 @@ public class OnlineGalleryActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                // Each press moves the offset by limit + 1: 0, then 151, then 302.
-                offset += limit + 1;
+                // Each press moves the offset by limit: 0, then 150, then 300.
+                offset += limit;
                 loadGallery(limit, offset);
             }
         });

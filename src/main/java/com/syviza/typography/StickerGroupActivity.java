@@ -184,7 +184,7 @@ public class StickerGroupActivity extends AppCompatActivity {
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                offset = pageSize + 1 + offset;
+                offset = pageSize + offset;
                 loadStickers(pageSize, offset);
             }
         });

@@ -194,7 +194,7 @@ public class StickerViewActivity extends AppCompatActivity {
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                offset = pageSize + 1 + offset;
+                offset = pageSize + offset;
                 loadStickers(pageSize, offset);
             }
         });
