@@ -2,6 +2,12 @@ package com.syviza.typography;
 
 import android.app.Application;
 
+import co.ronash.pushe.message.MessageHandler;
+
+import com.google.gson.Gson;
+import com.syviza.typography.utils.Database;
+import com.syviza.typography.utils.MessageModel;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 public class TypoGraphy extends Application {
@@ -19,5 +25,12 @@ public class TypoGraphy extends Application {
                 .setDefaultFontPath("font/iran.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build());
+        // a push's custom message is stored, unseen, for the inbox
+        MessageHandler.customMessageListener = new MessageHandler.CustomMessageListener() {
+            @Override
+            public void onCustomMessage(String json) {
+                new Database(TypoGraphy.this).updateMessage(new Gson().fromJson(json, MessageModel.class), 0);
+            }
+        };
     }
 }
