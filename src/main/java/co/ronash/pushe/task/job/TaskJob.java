@@ -1,5 +1,6 @@
 package co.ronash.pushe.task.job;
 
+import co.ronash.pushe.common.storage.JobIdStore;
 import co.ronash.pushe.task.TaskManager;
 
 import com.evernote.android.job.Job;
@@ -27,5 +28,11 @@ final class TaskJob extends Job {
                 return Result.RESCHEDULE;
         }
         return Result.FAILURE;
+    }
+
+    @Override
+    protected final void onReschedule(int newJobId) {
+        // a rescheduled job gets a new id: keep it, so that cancelJob finds it
+        JobIdStore.getInstance(getContext()).putInt(jobTag, newJobId);
     }
 }
