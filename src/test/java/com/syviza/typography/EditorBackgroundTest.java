@@ -1,7 +1,7 @@
 package com.syviza.typography;
 
-import static com.syviza.typography.EditorTextTest.click;
-import static com.syviza.typography.EditorTextTest.pick;
+import static com.syviza.typography.TestSupport.click;
+import static com.syviza.typography.TestSupport.pick;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,6 @@
 package com.syviza.typography;
 
-import static com.syviza.typography.EditorTextTest.click;
+import static com.syviza.typography.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,0 +1,137 @@
+package com.syviza.typography;
+
+import static com.syviza.typography.TestSupport.addText;
+import static com.syviza.typography.TestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResultTest {
+
+    private static final File SAVED = new File(Environment.getExternalStorageDirectory(), "DCIM/comeback");
+
+    private static int savedFiles(final String ending) {
+        String[] names = SAVED.list();
+        int count = 0;
+        for (int i = 0; names != null && i < names.length; i++) {
+            count += names[i].endsWith(ending) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static void waitForFiles(final String ending, final int count) throws Exception {
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return savedFiles(ending) == count;
+            }
+        });
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast1)).getText().toString();
+    }
+
+    private static Intent streamOf(Intent chooser) {
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void aDesignIsSavedSharedAndSentAsSticker() throws Exception {
+        TestSupport.reportOpenGlEs2();
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addText(editor, "سلام");
+        click(editor, R.id.action_save);
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+
+        click(result, R.id.action_delete);
+        assertEquals("لطفا تصویر را ذخیره کنید تا این گزینه برای شما فعال شود.", toastText());
+        click(result, R.id.action_share);
+        waitForFiles(".png", 1);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(result).peekNextStartedActivity() != null;
+            }
+        });
+        Uri shared = streamOf(shadowOf(result).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.syviza.typography.provider", shared.getAuthority());
+
+        File png = SAVED.listFiles()[0];
+        Bitmap saved = BitmapFactory.decodeFile(png.getPath());
+        assertTrue(saved.getWidth() < result.canvas.getWidth() && saved.getHeight() < result.canvas.getHeight());
+        assertTrue(saved.getWidth() > 0);
+
+        click(result, R.id.action_save);
+        assertEquals("تصویر ذخیره شد", toastText());
+        assertEquals(1, savedFiles(".png"));
+
+        click(result, R.id.send_sticker);
+        waitForFiles(".webp", 1);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(result).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("image/webp", streamOf(shadowOf(result).getNextStartedActivity()).getType());
+
+        click(result, R.id.action_delete);
+        Intent filters = shadowOf(result).getNextStartedActivity();
+        assertEquals(MainActivity_filter.class.getName(), filters.getComponent().getClassName());
+        assertEquals(png.getPath(), filters.getStringExtra("filepath"));
+    }
+
+    @Test
+    public void aPickedFilterIsShownAndKept() throws Exception {
+        File dir = Files.createTempDirectory("saved").toFile();
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF8C6450);
+        File file = new File(dir, "iran_1.png");
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        final MainActivity_filter screen = Robolectric.buildActivity(MainActivity_filter.class,
+                new Intent().putExtra("filepath", file.getPath())).setup().get();
+        assertEquals(file.getPath(), MainActivity_filter.currentImagePath);
+        final RecyclerView strip = screen.findViewById(R.id.recycler_view);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return strip.getAdapter().getItemCount() == 17 && strip.getChildCount() > 2;
+            }
+        });
+        ImageView preview = screen.findViewById(R.id.image_preview);
+        strip.getChildAt(2).findViewById(R.id.thumbnail).performClick();
+        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertNotEquals(0xFF8C6450, shown.getPixel(10, 10));
+
+        click(screen, R.id.action_save);
+        assertEquals(2, dir.list().length);
+        File kept = new File(dir, dir.list()[0].equals("iran_1.png") ? dir.list()[1] : dir.list()[0]);
+        assertEquals(shown.getPixel(10, 10), BitmapFactory.decodeFile(kept.getPath()).getPixel(10, 10));
+    }
+}
