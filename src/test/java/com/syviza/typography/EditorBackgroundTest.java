@@ -8,11 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.widget.GridView;
 
 import apiserver.ApiServer;
@@ -22,13 +24,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorBackgroundTest {
@@ -92,11 +95,7 @@ public class EditorBackgroundTest {
         assertTrue(((String) grid.getItemAtPosition(150)).endsWith("/gallery/150.png"));
 
         click(gallery, R.id.load_more);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "مورد بیشتری برای دریافت نیست".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.idleUntilToast("مورد بیشتری برای دریافت نیست");
         assertEquals(152, grid.getCount());
 
         grid.performItemClick(null, 3, 3);
@@ -127,5 +126,20 @@ public class EditorBackgroundTest {
         assertEquals(Color.rgb(67, 206, 162), MainActivity.gradientColorStart);
         assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, gradient.getOrientation());
         assertFalse(MainActivity.savedFilterBitmap != null);
+
+        // a photo from the device, with an effect
+        click(editor, R.id.choose_photo);
+        pick(0);
+        Intent pickPhoto = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pickPhoto.getAction());
+        shadowOf(editor).receiveResult(pickPhoto, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(RED))));
+        assertFalse(MainActivity.isGradientMode);
+        click(editor, R.id.bgEffect);
+        editor.thumbnails.getChildAt(1).performClick();
+        assertTrue(editor.gpuImageView.getFilter() instanceof GPUImageGrayscaleFilter);
+        click(editor, R.id.bgEffect);
+        editor.thumbnails.getChildAt(0).performClick();
+        result();
+        assertEquals(BitmapFactory.decodeFile(RED).getPixel(60, 40), MainActivity.savedFilterBitmap.getPixel(60, 40));
     }
 }

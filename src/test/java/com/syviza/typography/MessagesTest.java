@@ -31,6 +31,7 @@ public class MessagesTest {
         try {
             TypoGraphy.API_URL = server.apiUrl();
             Context context = RuntimeEnvironment.getApplication();
+            Database database = new Database(context);
             MessageModel message = new MessageModel();
             message.id = 9;
             message.title = "New stickers";
@@ -39,21 +40,28 @@ public class MessagesTest {
             message.link = "";
             message.linkText = "";
             message.date = "1403/01/01";
-            new Database(context).updateMessage(message, 0);
+            database.updateMessage(message, 1);
+            message.id = 4;
+            database.updateMessage(message, 0);
+            message.id = 9;
+            database.updateMessage(message, 0);
             TestSupport.reportOpenGlEs2();
 
             ActivityController<MainActivity> editor = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = editor.get();
             assertEquals(View.VISIBLE, activity.badge.getVisibility());
-            assertEquals("1", activity.badge.getText().toString());
+            assertEquals("2", activity.badge.getText().toString());
             TestSupport.click(activity, R.id.inbox);
-            TestSupport.pick(0);
+            // newest first: the updated id 9 keeps its place; unseen ones are marked
+            assertEquals("● New stickers", TestSupport.dialog().getListView().getItemAtPosition(1));
+            assertEquals(4, database.getMessages().get(0).id);
+            TestSupport.pick(1);
             Intent read = shadowOf(activity).getNextStartedActivity();
             assertEquals(ReadPMActivity.class.getName(), read.getComponent().getClassName());
 
             ReadPMActivity readActivity = Robolectric.buildActivity(ReadPMActivity.class, read).setup().get();
             assertEquals("Body", readActivity.body.getText().toString());
-            assertEquals(1, new Database(context).getMessage(9).seen);
+            assertEquals(1, database.getMessage(9).seen);
             final ApiServer api = server;
             TestSupport.idleUntil(new Callable<Boolean>() {
                 public Boolean call() {
@@ -62,7 +70,13 @@ public class MessagesTest {
             });
             assertEquals(1, server.views(9));
             editor.pause().resume();
-            assertEquals(View.GONE, activity.badge.getVisibility());
+            assertEquals("1", activity.badge.getText().toString());
+
+            // a message that isn't stored: the screen stops and reports nothing
+            ReadPMActivity unknown = Robolectric.buildActivity(ReadPMActivity.class,
+                    new Intent().putExtra("id", 77)).setup().get();
+            assertEquals("", unknown.title.getText().toString());
+            assertEquals(0, server.views(77));
         } finally {
             server.stop();
         }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
@@ -61,11 +60,7 @@ public class StickerTest {
         grid = stickers.findViewById(R.id.imageGrid);
         waitForCells(grid, 2);
         click(stickers, R.id.load_more);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "موارد بیشتری برای دریافت نیست".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.idleUntilToast("موارد بیشتری برای دریافت نیست");
         assertEquals(2, grid.getCount());
         grid.performItemClick(null, 1, 1);
 
