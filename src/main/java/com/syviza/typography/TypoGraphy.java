@@ -29,7 +29,9 @@ public class TypoGraphy extends Application {
         MessageHandler.customMessageListener = new MessageHandler.CustomMessageListener() {
             @Override
             public void onCustomMessage(String json) {
-                new Database(TypoGraphy.this).updateMessage(new Gson().fromJson(json, MessageModel.class), 0);
+                Database database = new Database(TypoGraphy.this);
+                database.updateMessage(new Gson().fromJson(json, MessageModel.class), 0);
+                database.close();
             }
         };
     }
