@@ -494,7 +494,6 @@ public class MainActivity extends AppCompatActivity {
                 gpuImageView.setVisibility(View.INVISIBLE);
                 savedAsColor = true;
                 isGradientMode = false;
-                savedBackgroundColor = colorHolder.getBackgroundColor();
             }
         });
     }
