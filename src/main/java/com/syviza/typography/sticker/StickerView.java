@@ -174,8 +174,9 @@ public class StickerView extends View {
 
         private float textWidth() {
             float width = 0;
+            Paint paint = paint();
             for (String line : text.split("\n")) {
-                width = Math.max(width, paint().measureText(line));
+                width = Math.max(width, paint.measureText(line));
             }
             return width;
         }
