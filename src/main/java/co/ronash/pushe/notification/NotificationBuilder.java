@@ -182,7 +182,7 @@ public final class NotificationBuilder extends BaseNotification {
 
     private Intent buildActionIntent(ActionData actionData, String value) {
         TaskParams params = new TaskParams();
-        if (pushMessage.action != null) {
+        if (actionData != null) {
             params.put(Constants.get(""), actionData.serialize());
         }
         params.put(Constants.get(""), String.valueOf(notificationId));

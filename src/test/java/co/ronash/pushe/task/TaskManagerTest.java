@@ -63,11 +63,13 @@ public class TaskManagerTest {
     @Test
     public void pushIsStoredAndShown() {
         assertEquals(Job.Result.SUCCESS, push("{\"messageId\":\"m1\",\"title\":\"Hello\",\"content\":\"New stickers\","
-                + "\"action\":{\"open\":\"app\"},\"custom\":{\"id\":7,\"title\":\"Hello\",\"body\":\"Body\","
+                + "\"action\":{\"open\":\"app\"},\"buttons\":[{\"id\":1,\"title\":\"Open\"}],\"custom\":{\"id\":7,\"title\":\"Hello\",\"body\":\"Body\","
                 + "\"image\":\"\",\"link\":\"\",\"linkText\":\"\",\"likes\":2,\"views\":3,\"date\":\"1403/01/01\"}}"));
         Notification notification = notifications().get(0);
         assertEquals("Hello", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("New stickers", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // a button without an action of its own, on a message that has one
+        assertEquals("Open", notification.actions[0].title.toString());
         MessageModel message = new Database(context).getMessage(7);
         assertEquals("Body", message.body);
         assertEquals(0, message.seen);
