@@ -56,11 +56,12 @@ public class SplashActivity extends AppCompatActivity {
         prefs = getSharedPreferences("pref", MODE_PRIVATE);
         int get2 = prefs.getInt("end", 0);
 
-        // The stored value 5 means the intro was finished before. MainActivity is started, but
-        // this activity does not finish and still sets up the pager below.
+        // The stored value 5 means the intro was finished before. MainActivity is started and
+        // this activity finishes, though it still sets up the pager below.
         if (get2 == 5) {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
+            finish();
         }
 
         pager = (ViewPager) findViewById(R.id.viewpager);
@@ -84,9 +85,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 // finishCount is normally already 5 here, because onPageScrolled on page 4 sets
                 // it. The extra increment counts taps made on that page.
-                if (finishCount >= 5) {
+                if (finishCount >= 5 && !isFinishing()) {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.syviza.typography;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -48,8 +49,12 @@ public class SplashActivityTest {
         button.performClick();
         Intent editor = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        button.performClick();
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(later.isFinishing());
     }
 }
