@@ -1,5 +1,6 @@
 package com.syviza.typography;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -48,6 +49,8 @@ public class FiltersListFragment extends Fragment
      * MainActivity_filter.currentImagePath.
      */
     public void loadThumbnails(final Bitmap bitmap) {
+        // taken while attached: the thread may end after the screen has closed
+        final Activity activity = getActivity();
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -56,18 +59,17 @@ public class FiltersListFragment extends Fragment
                 // refresh is posted.
                 if (image == null)
                     return;
-                // ThumbnailsManager keeps its queue in shared state, so both it and the list are
-                // emptied before adding, or repeated loads would pile up entries.
+                // ThumbnailsManager keeps its queue in shared state, so it is emptied before
+                // adding, and so is the list below, or repeated loads would pile up entries.
                 ThumbnailsManager.clearThumbs();
-                thumbnailItems.clear();
 
                 //add normal bitmap first
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
                 thumbnailItem.image = image;
-                thumbnailItem.filterName = getString(R.string.filter_normal);
+                thumbnailItem.filterName = activity.getString(R.string.filter_normal);
                 ThumbnailsManager.addThumb(thumbnailItem);
 
-                List<Filter> filters = FilterPack.getFilterPack(getActivity());
+                List<Filter> filters = FilterPack.getFilterPack(activity);
 
                 for (Filter filter : filters) {
                     ThumbnailItem tI = new ThumbnailItem();
@@ -77,15 +79,16 @@ public class FiltersListFragment extends Fragment
                     ThumbnailsManager.addThumb(tI);
                 }
 
-                // The items land in the same list instance the adapter was built with, ordered
-                // normal first, then one per filter in pack order.
-                thumbnailItems.addAll(ThumbnailsManager.processThumbs(getActivity()));
+                // Ordered normal first, then one per filter in pack order.
+                final List<ThumbnailItem> items = ThumbnailsManager.processThumbs(activity);
 
-                // RecyclerView adapters must be notified on the UI thread, not on this worker
-                // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // The items land in the same list instance the adapter was built with, and the
+                // adapter is notified, on the UI thread, not on this worker thread.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        thumbnailItems.clear();
+                        thumbnailItems.addAll(items);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -344,9 +344,9 @@ public class ResultActivity extends AppCompatActivity {
                 lastSavedFile = new File(file.getAbsoluteFile().toString());
             }
 
-            // Every failure is only logged here, and onPostExecute still runs afterwards.
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            // A failure is logged here, and onPostExecute, which still runs afterwards, finds the
+            // file unset when the write or crop failed.
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // Cropping happens before compressing. A fully transparent capture returns null,
                 // which throws and lands in the catch.
                 bitmap = cropToContent(bitmap);
@@ -432,9 +432,14 @@ public class ResultActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
+            // A save that wrote no file says so, and unlocks and shares nothing.
+            if ((sticker ? stickerFile : savedFile) == null) {
+                Toast.makeText(context, "ذخیره تصویر ممکن نشد", Toast.LENGTH_SHORT).show();
+                return;
+            }
             showSavedToast();
-            // This enables the delete button's route to the filter screen.
-            saveStatus = 1;
+            // A saved picture, not a sticker, enables the delete button's route to the filter screen.
+            if (!sticker) saveStatus = 1;
             if (shareAfterSave) {
                 Uri imageUri = FileProvider.getUriForFile(
                         ResultActivity.this, "com.syviza.typography.provider", savedFile);

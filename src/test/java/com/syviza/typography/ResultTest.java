@@ -4,6 +4,8 @@ import static com.syviza.typography.TestSupport.addText;
 import static com.syviza.typography.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +15,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.zomato.photofilters.utils.ThumbnailItem;
+import com.zomato.photofilters.utils.ThumbnailsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +78,18 @@ public class ResultTest {
 
         click(result, R.id.action_delete);
         assertEquals("لطفا تصویر را ذخیره کنید تا این گزینه برای شما فعال شود.", toastText());
+        click(result, R.id.send_sticker);
+        waitForFiles(".webp", 1);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(result).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("image/webp", streamOf(shadowOf(result).getNextStartedActivity()).getType());
+        // a sticker is no saved picture for the filters
+        click(result, R.id.action_delete);
+        assertEquals("لطفا تصویر را ذخیره کنید تا این گزینه برای شما فعال شود.", toastText());
+
         click(result, R.id.action_share);
         waitForFiles(".png", 1);
         TestSupport.idleUntil(new Callable<Boolean>() {
@@ -81,7 +100,7 @@ public class ResultTest {
         Uri shared = streamOf(shadowOf(result).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.syviza.typography.provider", shared.getAuthority());
 
-        File png = SAVED.listFiles()[0];
+        File png = new File(SAVED, shared.getLastPathSegment());
         Bitmap saved = BitmapFactory.decodeFile(png.getPath());
         assertTrue(saved.getWidth() < result.canvas.getWidth() && saved.getHeight() < result.canvas.getHeight());
         assertTrue(saved.getWidth() > 0);
@@ -90,19 +109,27 @@ public class ResultTest {
         assertEquals("تصویر ذخیره شد", toastText());
         assertEquals(1, savedFiles(".png"));
 
-        click(result, R.id.send_sticker);
-        waitForFiles(".webp", 1);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(result).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals("image/webp", streamOf(shadowOf(result).getNextStartedActivity()).getType());
-
         click(result, R.id.action_delete);
         Intent filters = shadowOf(result).getNextStartedActivity();
         assertEquals(MainActivity_filter.class.getName(), filters.getComponent().getClassName());
         assertEquals(png.getPath(), filters.getStringExtra("filepath"));
+    }
+
+    @Test
+    public void anEmptyDesignIsNotSavedNorShared() throws Exception {
+        TestSupport.reportOpenGlEs2();
+        MainActivity.savedAsColor = false;
+        MainActivity.isGradientMode = false;
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(editor, R.id.action_save);
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+
+        click(result, R.id.action_share);
+        TestSupport.idleUntilToast("ذخیره تصویر ممکن نشد");
+        assertNull(shadowOf(result).getNextStartedActivity());
+        click(result, R.id.action_delete);
+        assertEquals("لطفا تصویر را ذخیره کنید تا این گزینه برای شما فعال شود.", toastText());
     }
 
     @Test
@@ -115,8 +142,9 @@ public class ResultTest {
         picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
-        final MainActivity_filter screen = Robolectric.buildActivity(MainActivity_filter.class,
-                new Intent().putExtra("filepath", file.getPath())).setup().get();
+        ActivityController<MainActivity_filter> controller = Robolectric.buildActivity(MainActivity_filter.class,
+                new Intent().putExtra("filepath", file.getPath())).setup();
+        final MainActivity_filter screen = controller.get();
         assertEquals(file.getPath(), MainActivity_filter.currentImagePath);
         final RecyclerView strip = screen.findViewById(R.id.recycler_view);
         TestSupport.idleUntil(new Callable<Boolean>() {
@@ -133,5 +161,25 @@ public class ResultTest {
         assertEquals(2, dir.list().length);
         File kept = new File(dir, dir.list()[0].equals("iran_1.png") ? dir.list()[1] : dir.list()[0]);
         assertEquals(shown.getPixel(10, 10), BitmapFactory.decodeFile(kept.getPath()).getPixel(10, 10));
+
+        // thumbnails that are made after the screen has closed reach the strip's list on the UI thread
+        final FiltersListFragment strips = (FiltersListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.filters_list);
+        final ThumbnailItem first = strips.thumbnailItems.get(0);
+        synchronized (ThumbnailsManager.class) {
+            strips.loadThumbnails(null);
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertSame(first, strips.thumbnailItems.get(0));
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return strips.thumbnailItems.get(0) != first;
+            }
+        });
+        assertEquals(17, strips.thumbnailItems.size());
     }
 }
