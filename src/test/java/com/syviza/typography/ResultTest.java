@@ -63,6 +63,16 @@ public class ResultTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast1)).getText().toString();
     }
 
+    /** The chooser the screen opens once its save has finished. */
+    private static Intent chooser(final ResultActivity result) throws Exception {
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(result).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(result).getNextStartedActivity();
+    }
+
     private static Intent streamOf(Intent chooser) {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
@@ -80,24 +90,14 @@ public class ResultTest {
         assertEquals("لطفا تصویر را ذخیره کنید تا این گزینه برای شما فعال شود.", toastText());
         click(result, R.id.send_sticker);
         waitForFiles(".webp", 1);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(result).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals("image/webp", streamOf(shadowOf(result).getNextStartedActivity()).getType());
+        assertEquals("image/webp", streamOf(chooser(result)).getType());
         // a sticker is no saved picture for the filters
         click(result, R.id.action_delete);
         assertEquals("لطفا تصویر را ذخیره کنید تا این گزینه برای شما فعال شود.", toastText());
 
         click(result, R.id.action_share);
         waitForFiles(".png", 1);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(result).peekNextStartedActivity() != null;
-            }
-        });
-        Uri shared = streamOf(shadowOf(result).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri shared = streamOf(chooser(result)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.syviza.typography.provider", shared.getAuthority());
 
         File png = new File(SAVED, shared.getLastPathSegment());
