@@ -71,7 +71,7 @@ public final class NotificationBuilder extends BaseNotification {
             customNotification.setImageViewBitmap(R.id.pushe_notif_bkgrnd_image, largeImage);
             builder.setContent(customNotification);
         } else {
-            builder.setContentTitle((CharSequence) pushMessage.title);
+            builder.setContentTitle(pushMessage.title);
             builder.setContentText(pushMessage.content);
         }
 
@@ -100,11 +100,11 @@ public final class NotificationBuilder extends BaseNotification {
                 b.bigLargeIcon(largeImageIcon);
             }
             if (pushMessage.bigPictureUrl != null && !pushMessage.bigPictureUrl.isEmpty()) {
-                Bitmap bitmapLoader = BitmapLoader.load(pushMessage.bigPictureUrl);
-                if (bitmapLoader == null) {
+                Bitmap bigPicture = BitmapLoader.load(pushMessage.bigPictureUrl);
+                if (bigPicture == null) {
                     throw new NotificationException("Downloading pushe_custom_notification image failed");
                 }
-                b.bigPicture(bitmapLoader);
+                b.bigPicture(bigPicture);
             }
         } else if ((pushMessage.bigTitle != null && !pushMessage.bigTitle.isEmpty()) ||
                 (pushMessage.bigContent != null && !pushMessage.bigContent.isEmpty())) {
@@ -130,11 +130,9 @@ public final class NotificationBuilder extends BaseNotification {
         boolean largeIcon = pushMessage.largeIconUrl != null && !pushMessage.largeIconUrl.isEmpty();
 
         if (pushMessage.usePusheIcon) {
-            int icon = R.drawable.ic_pushe;
-            builder.setSmallIcon(icon);
+            builder.setSmallIcon(R.drawable.ic_pushe);
         } else if (pushMessage.smallIconName != null && !pushMessage.smallIconName.isEmpty()) {
-            String iconName = "";
-            iconName += pushMessage.smallIconName.replaceAll("", "");
+            String iconName = pushMessage.smallIconName.replaceAll("", "");
 
             int smallIcon = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
             if (smallIcon > 0) {
@@ -149,8 +147,7 @@ public final class NotificationBuilder extends BaseNotification {
             if (autoCheck && autoMatchIcon > 0) {
                 builder.setSmallIcon(autoMatchIcon);
             } else {
-                int icon = context.getApplicationInfo().icon;
-                builder.setSmallIcon(icon);
+                builder.setSmallIcon(context.getApplicationInfo().icon);
             }
         }
 
@@ -171,7 +168,7 @@ public final class NotificationBuilder extends BaseNotification {
         if (!StringUtils.isEmpty(pushMessage.sound)) {
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = pushMessage.channelId != null && !pushMessage.channelId.isEmpty() ? pushMessage.channelId : Constants.get("");
             builder.setChannelId(channelId);
         }
@@ -192,7 +189,7 @@ public final class NotificationBuilder extends BaseNotification {
         return TaskManager.getInstance(context).buildIntent(NotificationTask.class, params);
     }
 
-    @TargetApi(15)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     private void addActions(NotificationCompat.Builder builder) {
         if (pushMessage.buttons == null) {
             return;
@@ -202,8 +199,7 @@ public final class NotificationBuilder extends BaseNotification {
             if (actionIcon == 0) {
                 actionIcon = context.getResources().getIdentifier("ic_empty", "drawable", context.getPackageName());
             }
-            PendingIntent intent;
-            intent = PendingIntent.getService(
+            PendingIntent intent = PendingIntent.getService(
                     context,
                     RequestCodes.next(),
                     buildActionIntent(button.action, String.valueOf(button.id)),

@@ -73,7 +73,7 @@ public final class TaskManager {
             PushMessage message = new Gson().fromJson(messages.getString(tag, null), PushMessage.class);
             Notification notification = new NotificationBuilder(context, message, tag.hashCode()).build();
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = message.channelId != null && !message.channelId.isEmpty() ? message.channelId : Constants.get("");
                 manager.createNotificationChannel(new NotificationChannel(channelId,
                         context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));

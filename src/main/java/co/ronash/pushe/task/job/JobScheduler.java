@@ -23,10 +23,10 @@ public class JobScheduler implements Scheduler, JobCreator {
     }
 
     @Override
-    public final void cancelJob(Context context, String str) {
+    public final void cancelJob(Context context, String tag) {
         JobIdStore store = JobIdStore.getInstance(context);
-        if (store.preferences.contains(str)) {
-            int jobId = store.getInt(str, 0);
+        if (store.preferences.contains(tag)) {
+            int jobId = store.getInt(tag, 0);
             if (jobId > 0) {
                 JobManager.create(context).cancel(jobId);
             }
@@ -34,26 +34,26 @@ public class JobScheduler implements Scheduler, JobCreator {
     }
 
     @Override
-    public final void schedule(Context context, String str, ScheduleConfig scheduleConfig) {
+    public final void schedule(Context context, String tag, ScheduleConfig scheduleConfig) {
         assert scheduleConfig.interval != null;
 
         JobRequest request;
         if (scheduleConfig.interval <= 0) {
 
-            JobRequest.Builder builder = new JobRequest.Builder(str);
+            JobRequest.Builder builder = new JobRequest.Builder(tag);
             applyConfig(builder, scheduleConfig);
             builder.setExecutionWindow(scheduleConfig.delay + 1, scheduleConfig.delay + 1 + scheduleConfig.window);
             request = builder.build();
         } else {
-            long longValue = scheduleConfig.interval;
+            long interval = scheduleConfig.interval;
             // random extra delay of up to a quarter of the interval
-            Long valueOf = (long) (int) (Math.random() * (double) (longValue / 4));
-            JobRequest.Builder builder2 = new JobRequest.Builder(str);
-            applyConfig(builder2, scheduleConfig);
-            builder2.setPeriodic(longValue + valueOf);
-            request = builder2.build();
+            long extraDelay = (int) (Math.random() * (interval / 4));
+            JobRequest.Builder builder = new JobRequest.Builder(tag);
+            applyConfig(builder, scheduleConfig);
+            builder.setPeriodic(interval + extraDelay);
+            request = builder.build();
         }
-        JobIdStore.getInstance(context).putInt(str, request.schedule());
+        JobIdStore.getInstance(context).putInt(tag, request.schedule());
     }
 
     private static void applyConfig(JobRequest.Builder builder, ScheduleConfig scheduleConfig) {
@@ -62,7 +62,7 @@ public class JobScheduler implements Scheduler, JobCreator {
     }
 
     @Override
-    public Job create(String str) {
-        return new TaskJob(str);
+    public Job create(String tag) {
+        return new TaskJob(tag);
     }
 }

@@ -15,8 +15,6 @@ final class TaskJob extends Job {
 
     @Override
     protected final Result onRunJob(Params params) {
-        getContext();
-        getContext();
         // result codes of the task run start at 1
         int result = TaskManager.getInstance(getContext()).runTask(jobTag);
         switch (result) {
