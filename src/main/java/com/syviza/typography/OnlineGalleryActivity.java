@@ -197,23 +197,23 @@ public class OnlineGalleryActivity extends AppCompatActivity
         }
 
         // گرفتن اندازه صفحه دستگاه بر حسب پیکسل
-        int deviceWidth;
+        int numColumns;
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         // One column per 120 dp of screen width, e.g. 1080 px at density 3.0 is 360 dp, which
         // gives 3 columns.
-        deviceWidth = (int) (displaymetrics.widthPixels / displaymetrics.density / 120.0F);
+        numColumns = (int) (displaymetrics.widthPixels / displaymetrics.density / 120.0F);
 
         // Narrow screens still get at least two columns, e.g. 300 dp gives 2 rather than 1.
-        if (deviceWidth == 0 || deviceWidth == 1)
+        if (numColumns == 0 || numColumns == 1)
         {
-            deviceWidth = 2;
+            numColumns = 2;
         }
 
         // The request started above completes asynchronously, so the adapter exists before
         // handleResponse adds to it.
         adapter = new ImageAdapter(this, new ArrayList<String>());
         gallery.setAdapter(adapter);
-        gallery.setNumColumns(deviceWidth);
+        gallery.setNumColumns(numColumns);
 
         // Detect Child View Scroll
         gallery.setOnScrollListener(new AbsListView.OnScrollListener()
@@ -250,10 +250,10 @@ public class OnlineGalleryActivity extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                String name = (String) adapter.getItem(position);
+                String url = adapter.getItem(position);
 
                 SelectEvent event = new SelectEvent();
-                event.url = name;
+                event.url = url;
 
                 // The activity finishes before the event is posted, so the selection reaches
                 // EventBus subscribers outside this screen.

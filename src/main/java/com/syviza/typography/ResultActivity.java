@@ -229,9 +229,7 @@ public class ResultActivity extends AppCompatActivity {
         // The first tap saves a WEBP, and onPostExecute opens the sticker chooser. Later taps
         // reuse stickerFile.
         if (stickerFile == null) {
-            if (stickerFile == null) {
-                new SaveImageAsync(this, captureLayout(canvas), false, true).execute();
-            }
+            new SaveImageAsync(this, captureLayout(canvas), false, true).execute();
         } else {
 
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -252,9 +250,7 @@ public class ResultActivity extends AppCompatActivity {
         // The first tap saves with shareAfterSave=true, and the share chooser opens from
         // onPostExecute once the file exists.
         if (savedFile == null) {
-            if (savedFile == null) {
-                new SaveImageAsync(this, captureLayout(canvas), true, false).execute();
-            }
+            new SaveImageAsync(this, captureLayout(canvas), true, false).execute();
         } else {
             Uri imageUri = FileProvider.getUriForFile(
                     ResultActivity.this, "com.syviza.typography.provider", savedFile);
@@ -294,18 +290,18 @@ public class ResultActivity extends AppCompatActivity {
         private void drawTextOnImage(File file, String str) throws  Exception{
             BitmapFactory.Options options = new BitmapFactory.Options();
 
-            Bitmap bmp2 = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            Bitmap source = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             // init Typeface
             Typeface tf = Typeface.createFromAsset(context.getAssets(), "font/iran.ttf");
 
 
             // Bitmaps from decodeFile are immutable by default, so the pixels are copied into a
             // new bitmap of the same size that a Canvas can draw on.
-            Bitmap bmp = Bitmap.createBitmap(bmp2.getWidth(),bmp2.getHeight(),bmp2.getConfig());
-            Canvas canvas = new Canvas(bmp);
+            Bitmap backing = Bitmap.createBitmap(source.getWidth(),source.getHeight(),source.getConfig());
+            Canvas canvas = new Canvas(backing);
 
             // draw source bitmap into backing bitmap
-            canvas.drawBitmap(bmp2,0,0, null);
+            canvas.drawBitmap(source,0,0, null);
 
             final Paint paint = new Paint();
             paint.setColor(Color.WHITE);
@@ -320,7 +316,7 @@ public class ResultActivity extends AppCompatActivity {
             canvas.drawBitmap(watermark,0,0,paint);
 
             FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            backing.compress(Bitmap.CompressFormat.PNG, 100, out);
             new SingleMediaScanner(ResultActivity.this, file);
             out.flush();
             out.close();
@@ -371,8 +367,8 @@ public class ResultActivity extends AppCompatActivity {
                 }
 
 
-            } catch (Exception what) {
-                what.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -453,12 +449,10 @@ public class ResultActivity extends AppCompatActivity {
                 }
             }
             if (sticker) {
-                File uri = stickerFile;
-
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/webp");
                 Uri photoURI = FileProvider.getUriForFile(
-                        ResultActivity.this, "com.syviza.typography.provider", uri);
+                        ResultActivity.this, "com.syviza.typography.provider", stickerFile);
                 share.putExtra(Intent.EXTRA_STREAM, photoURI);
 
                 startActivity(Intent.createChooser(share, "ارسال استیکر"));

@@ -54,11 +54,11 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         prefs = getSharedPreferences("pref", MODE_PRIVATE);
-        int get2 = prefs.getInt("end", 0);
+        int end = prefs.getInt("end", 0);
 
         // The stored value 5 means the intro was finished before. MainActivity is started and
         // this activity finishes, though it still sets up the pager below.
-        if (get2 == 5) {
+        if (end == 5) {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
